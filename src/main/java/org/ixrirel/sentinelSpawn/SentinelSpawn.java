@@ -102,7 +102,7 @@ public final class SentinelSpawn extends JavaPlugin implements Listener {
             if (!protectedPlayers.containsKey(playerId)) {
                 long expirationTime = System.currentTimeMillis() + PROTECTION_DURATION_MS;
                 protectedPlayers.put(playerId, expirationTime);
-                player.sendMessage("PvP is disabled for 1 hour.");
+                player.sendMessage("PvP is disabled for 60 seconds.");
                 long delayTicks = 60 * 20;  // 60 seconds * 20 ticks per second
                 scheduleProtectionRemoval(playerId, delayTicks);
                 saveProtectedPlayers();
