@@ -60,7 +60,8 @@ public final class Bukkit {
         for (long end = tick + ticks; tick < end; ) {
             tick++;
             for (Runnable task : new ArrayList<>(tasks.keySet())) {
-                if (tasks.get(task) <= tick && tasks.remove(task) != null) {
+                if (tasks.get(task) <= tick) {
+                    tasks.remove(task);
                     task.run();
                 }
             }

@@ -23,7 +23,7 @@ public class FileConfiguration {
     public boolean contains(String path) { return get(path) != null; }
 
     public FileConfiguration getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new FileConfiguration(get(path)) : null;
+        return get(path) instanceof Map<?, ?> section ? new FileConfiguration(section) : null;
     }
 
     public Set<String> getKeys(boolean deep) { return values.keySet(); }
