@@ -48,8 +48,7 @@ public final class SentinelSpawn extends JavaPlugin implements Listener {
                 try {
                     UUID uuid = UUID.fromString(key);
                     long expirationTime = config.getLong("protectedPlayers." + key);
-                    long currentTime = System.currentTimeMillis();
-                    long remainingTime = expirationTime - currentTime;
+                    long remainingTime = expirationTime - System.currentTimeMillis();
 
                     // Entries already past their expiry are not loaded, so the next save drops
                     // them from the config.
