@@ -71,7 +71,7 @@ public final class SentinelSpawn extends JavaPlugin implements Listener {
         // Clears the whole section first so removed players do not remain in the file.
         config.set("protectedPlayers", null);
         for (Map.Entry<UUID, Long> entry : protectedPlayers.entrySet()) {
-            config.set("protectedPlayers." + entry.getKey().toString(), entry.getValue());
+            config.set("protectedPlayers." + entry.getKey(), entry.getValue());
         }
         saveConfig();
     }
